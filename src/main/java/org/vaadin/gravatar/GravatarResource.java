@@ -7,6 +7,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 public class GravatarResource extends ExternalResource {
 
@@ -45,7 +46,7 @@ public class GravatarResource extends ExternalResource {
         if (email == null)
             throw new IllegalArgumentException("Email can not be null");
 
-        email = email.toLowerCase().trim();
+        email = email.toLowerCase(Locale.ROOT).trim();
 
         MessageDigest digest = MessageDigest.getInstance("MD5");
         digest.update(email.getBytes());
@@ -78,7 +79,7 @@ public class GravatarResource extends ExternalResource {
 
         // Enum names become lowercase here, e.g. Rating.PG gives "r=pg" and Default.WAVATAR gives
         // "d=wavatar".
-        url = url.toLowerCase();
+        url = url.toLowerCase(Locale.ROOT);
 
         return new URL(url);
     }
